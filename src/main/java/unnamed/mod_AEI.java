@@ -12,7 +12,7 @@ import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
 
-public class mod_AEI
+public class mod_AEI extends BaseMod
 {
 	private static List<ItemRecipeGroup> recipeList = new ArrayList<ItemRecipeGroup>();
 	private static List<ItemStack> itemList = new ArrayList<ItemStack>();
@@ -22,6 +22,13 @@ public class mod_AEI
 	private static boolean startUp = true, clicked = false, key = false, keyUse = false, keyRecipe = false, mouseLeft = false, addingItems = false;
 	private static long clock;
 	private static GuiContainer lastContainer;
+	
+	public mod_AEI()
+	{
+		GuiContainer.mod = this;
+		ModLoader.SetInGameHook(this, true, false);
+		ModLoader.SetInGUIHook(this, true, false);
+	}
 	
 	public String Version()
 	{
