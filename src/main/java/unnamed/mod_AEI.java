@@ -287,6 +287,16 @@ public class mod_AEI extends BaseMod
         // mouse origin is at the bottom left.
         this.mouseX = Mouse.getX() * scaledWidth / mc.displayWidth;
         this.mouseY = scaledHeight - Mouse.getY() * scaledHeight / mc.displayHeight - 1;
+        // On the frame R or U goes down, the stack under the mouse in a container is looked up;
+        // in the recipe view, slot() reads keyRecipe and keyUse for the item under the mouse.
+        if(!key && (Keyboard.isKeyDown(Keyboard.KEY_R) || Keyboard.isKeyDown(Keyboard.KEY_U)))
+        {
+        	key = true;
+        	keyRecipe = Keyboard.isKeyDown(Keyboard.KEY_R);
+        	keyUse = !keyRecipe;
+        	if(gui instanceof GuiContainer)
+        		getRecipe(getStackUnderSlot((GuiContainer)gui), mc, keyRecipe);
+        }
         // The item panel fills the right side, leaving at least 100 units from the centre. For
         // example, with a GUI width of 480: centerDistance = max(20 + 68, 100) = 100, panelWidth =
         // 140, which gives 7 columns with a remainder of 0.
@@ -588,9 +598,7 @@ public class mod_AEI extends BaseMod
 					        	{
 					        		for(int i = 0; i < r.inputs.size(); i++)
 					        		{
-						        		// When the player inventory is open, the first four
-						        		// main-inventory slots are not drawn from.
-						        		for(int j = isInventory ? 4 : 0; j < mc.thePlayer.inventory.mainInventory.length; j++)
+						        		for(int j = 0; j < mc.thePlayer.inventory.mainInventory.length; j++)
 						        		{
 						        			ItemStack inventoryItem = mc.thePlayer.inventory.mainInventory[j];
 	        								// Maps position i of a recipe that is r.width wide

@@ -83,6 +83,37 @@ public class ModAEITest
 		until(() -> !Mouse.isButtonDown(button));
 	}
 
+	private static void press(int awtKey, int lwjglKey)
+	{
+		robot.keyPress(awtKey);
+		until(() -> Keyboard.isKeyDown(lwjglKey));
+		robot.keyRelease(awtKey);
+		until(() -> !Keyboard.isKeyDown(lwjglKey));
+	}
+
+	/** Presses R or U over the container's slot for the inventory's cell i. */
+	private static void lookUp(int i, int awtKey, int lwjglKey)
+	{
+		GuiContainer container = (GuiContainer)mc.currentScreen;
+		Slot slot = container.inventorySlots.get(container.inventorySlots.size() - 36 + i);
+		moveTo((container.width - 176) / 2 + slot.xDisplayPosition + 8, (container.height - 166) / 2 + slot.yDisplayPosition + 8);
+		press(awtKey, lwjglKey);
+	}
+
+	/** The output of the recipe on the view's page, and the view's recipe count. */
+	private static int[] shown() throws Exception
+	{
+		assertEquals("GuiAEI", mc.currentScreen.getClass().getSimpleName());
+		List<?> recipes = (List<?>)field(mc.currentScreen.getClass(), "recipes");
+		Object recipe = recipes.get((Integer)field(mc.currentScreen, "page"));
+		return new int[] {((ItemStack)field(recipe, "output")).itemID, recipes.size()};
+	}
+
+	private static ItemStack grid(GuiContainer container, int i)
+	{
+		return container.inventorySlots.get(i).getStack();
+	}
+
 	private static Object field(Object owner, String name) throws Exception
 	{
 		Class<?> type = owner instanceof Class ? (Class<?>)owner : owner.getClass();
@@ -131,5 +162,85 @@ public class ModAEITest
 		assertEquals(first.itemID, inventory[0].itemID);
 		assertEquals(64, inventory[0].stackSize);
 		assertEquals(1, inventory[1].stackSize);
+	}
+
+	@Test
+	public void recipeKeysOpenTheViewOfTheItemUnderTheMouse() throws Exception
+	{
+		ItemStack[] inventory = mc.thePlayer.inventory.mainInventory;
+		inventory[0] = new ItemStack(Item.ingotIron);
+		inventory[1] = new ItemStack(Block.planks.blockId);
+		lookUp(2, KeyEvent.VK_R, Keyboard.KEY_R);
+		assertSame(mc.container, mc.currentScreen);
+		lookUp(0, KeyEvent.VK_R, Keyboard.KEY_R);
+		assertArrayEquals(new int[] {Item.ingotIron.shiftedIndex, 1}, shown());
+		press(KeyEvent.VK_ESCAPE, Keyboard.KEY_ESCAPE);
+		press(KeyEvent.VK_E, Keyboard.KEY_E);
+		lookUp(1, KeyEvent.VK_R, Keyboard.KEY_R);
+		assertArrayEquals(new int[] {Block.planks.blockId, 1}, shown());
+		// U over the planks that the view shows: sticks, crafting table and pickaxe use them.
+		moveTo(257, 123);
+		press(KeyEvent.VK_U, Keyboard.KEY_U);
+		assertArrayEquals(new int[] {Item.stick.shiftedIndex, 3}, shown());
+		click(173, 155, 0);
+		assertArrayEquals(new int[] {Block.workbench.blockId, 3}, shown());
+		click(137, 155, 0);
+		click(137, 155, 0);
+		assertArrayEquals(new int[] {Item.pickaxeWood.shiftedIndex, 3}, shown());
+		// R over the pickaxe recipe's stick, in the middle of its grid.
+		moveTo(181, 123);
+		press(KeyEvent.VK_R, Keyboard.KEY_R);
+		assertArrayEquals(new int[] {Item.stick.shiftedIndex, 1}, shown());
+	}
+
+	@Test
+	public void plusMovesIngredientsIntoTheGridAsTheRecipeLies() throws Exception
+	{
+		ItemStack[] inventory = mc.thePlayer.inventory.mainInventory;
+		inventory[0] = new ItemStack(Item.coal.shiftedIndex, 3);
+		inventory[1] = new ItemStack(Item.stick.shiftedIndex, 3);
+		inventory[2] = new ItemStack(Block.torch.blockId);
+		inventory[3] = new ItemStack(Item.pickaxeWood.shiftedIndex);
+		// A 3x3 recipe does not fit the inventory's grid: its view has no "+".
+		lookUp(3, KeyEvent.VK_R, Keyboard.KEY_R);
+		click(288, 155, 0);
+		assertArrayEquals(new int[] {Item.pickaxeWood.shiftedIndex, 1}, shown());
+		press(KeyEvent.VK_ESCAPE, Keyboard.KEY_ESCAPE);
+		press(KeyEvent.VK_E, Keyboard.KEY_E);
+		// The torch is coal over a stick: grid cells 1 and 3 of the 2x2 grid.
+		lookUp(2, KeyEvent.VK_R, Keyboard.KEY_R);
+		click(288, 155, 0);
+		assertSame(mc.container, mc.currentScreen);
+		assertEquals(Item.coal.shiftedIndex, grid(mc.container, 1).itemID);
+		assertEquals(Item.stick.shiftedIndex, grid(mc.container, 3).itemID);
+		assertNull(grid(mc.container, 2));
+		assertEquals(1, grid(mc.container, 1).stackSize);
+		assertEquals(2, inventory[0].stackSize);
+		// With shift on the crafting table: 7 planks and 5 sticks hold two pickaxes.
+		GuiContainer workbench = new ContainerWorkbench(mc.thePlayer.inventory);
+		mc.displayGuiScreen(workbench);
+		inventory[0] = new ItemStack(Block.planks.blockId, 7);
+		inventory[1] = new ItemStack(Item.stick.shiftedIndex, 5);
+		lookUp(3, KeyEvent.VK_R, Keyboard.KEY_R);
+		robot.keyPress(KeyEvent.VK_SHIFT);
+		until(() -> Keyboard.isKeyDown(Keyboard.KEY_LSHIFT));
+		click(288, 155, 0);
+		robot.keyRelease(KeyEvent.VK_SHIFT);
+		assertSame(workbench, mc.currentScreen);
+		for(int cell : new int[] {1, 2, 3, 5, 8})
+			assertEquals(2, grid(workbench, cell).stackSize);
+		assertEquals(Item.stick.shiftedIndex, grid(workbench, 8).itemID);
+		assertEquals(1, inventory[0].stackSize);
+		assertEquals(1, inventory[1].stackSize);
+	}
+
+	@Test
+	public void inventoryKeyClosesTheViewAndItsContainer() throws Exception
+	{
+		mc.thePlayer.inventory.mainInventory[0] = new ItemStack(Item.ingotIron);
+		lookUp(0, KeyEvent.VK_R, Keyboard.KEY_R);
+		shown();
+		press(KeyEvent.VK_E, Keyboard.KEY_E);
+		assertNull(mc.currentScreen);
 	}
 }
