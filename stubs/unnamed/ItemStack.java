@@ -41,4 +41,9 @@ public class ItemStack
 	{
 		return itemID;
 	}
+
+	public String getItemName()
+	{
+		return Item.itemsList[itemID].name;
+	}
 }

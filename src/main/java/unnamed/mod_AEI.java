@@ -403,6 +403,9 @@ public class mod_AEI extends BaseMod
 	
 	private static void drawToolTip(ItemStack stack, GuiScreen gui, int x, int y)
 	{
+		String name = stack.getItemName();
+		gui.drawRect(x - 3, y - 3, x + gui.fontRenderer.getStringWidth(name) + 3, y + 8 + 3, 0xC0000000);
+		gui.drawString(gui.fontRenderer, name, x, y, 0xFFFFFFFF);
 	}
 	
 	private static class GuiAEI extends GuiScreen
