@@ -26,6 +26,7 @@ public class Minecraft
 		Display.create();
 		Keyboard.create();
 		Mouse.create();
+		// The game sets up its blocks, items and recipes before it loads any mod.
 		CraftingManager.getInstance();
 		ModLoader.loadMods();
 		container = workbench ? new ContainerWorkbench(thePlayer.inventory) : new ContainerPlayer(thePlayer.inventory);
@@ -57,8 +58,8 @@ public class Minecraft
 				continue;
 			if(Keyboard.getEventKey() == Keyboard.KEY_ESCAPE)
 				displayGuiScreen(null);
-			else if(Keyboard.getEventKey() == gameSettings.keyBindInventory.keyCode)
-				displayGuiScreen(currentScreen == null ? container : currentScreen instanceof GuiContainer ? null : currentScreen);
+			else if(Keyboard.getEventKey() == gameSettings.keyBindInventory.keyCode && (currentScreen == null || currentScreen instanceof GuiContainer))
+				displayGuiScreen(currentScreen == null ? container : null);
 		}
 		if(currentScreen == null || !currentScreen.doesGuiPauseGame())
 			theWorld.worldTime++;
