@@ -5,7 +5,7 @@ public class InventoryPlayer
 {
 	public ItemStack[] mainInventory = new ItemStack[36];
 
-	public boolean addItemStackToInventory(ItemStack stack)
+	public void addItemStackToInventory(ItemStack stack)
 	{
 		for(ItemStack slot : mainInventory)
 			if(slot != null && slot.itemID == stack.itemID && slot.itemDamage == stack.itemDamage)
@@ -23,6 +23,5 @@ public class InventoryPlayer
 				mainInventory[i] = stack.copy();
 				stack.stackSize = 0;
 			}
-		return stack.stackSize == 0;
 	}
 }

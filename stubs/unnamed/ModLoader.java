@@ -20,19 +20,12 @@ public class ModLoader
 
 	public static void SetInGameHook(BaseMod mod, boolean enable, boolean useClock)
 	{
-		setHook(inGameHooks, mod, enable);
+		inGameHooks.add(mod);
 	}
 
 	public static void SetInGUIHook(BaseMod mod, boolean enable, boolean useClock)
 	{
-		setHook(inGUIHooks, mod, enable);
-	}
-
-	private static void setHook(List<BaseMod> hooks, BaseMod mod, boolean enable)
-	{
-		hooks.remove(mod);
-		if(enable)
-			hooks.add(mod);
+		inGUIHooks.add(mod);
 	}
 
 	public static void OnTick(Minecraft mc)
