@@ -222,10 +222,12 @@ public class mod_AEI extends BaseMod
 				// Read width, height and item ids of each shaped recipe
 				Field recipesField = CraftingManager.class.getDeclaredField("v");
 				recipesField.setAccessible(true);
-				List<ShapedRecipes> recipes = (ArrayList<ShapedRecipes>)recipesField.get(CraftingManager.getInstance());
+				List<?> recipes = (List<?>)recipesField.get(CraftingManager.getInstance());
 				for(int r = 0; r < recipes.size(); r++)
 				{
-					ShapedRecipes recipe = recipes.get(r);
+					if(!(recipes.get(r) instanceof ShapedRecipes))
+						continue;
+					ShapedRecipes recipe = (ShapedRecipes)recipes.get(r);
 					Field widthField = recipe.getClass().getDeclaredField("b");
 					widthField.setAccessible(true);
 					Field heightField = recipe.getClass().getDeclaredField("c");
@@ -503,12 +505,10 @@ public class mod_AEI extends BaseMod
 	        else
 	        {
 			    int x = width / 2 + 72, y = height / 2 + 32;
-			    // The cast to Object lets the instanceof test compile against a GuiContainer
-			    // reference.
-			    final boolean isInventory = (Object)lastContainer instanceof ContainerPlayer;
+			    final boolean isInventory = lastContainer instanceof GuiInventory;
 	        	// The add button appears only where the recipe fits: any recipe on a workbench, or
 	        	// one smaller than 3x3 in the player inventory.
-	        	if((isInventory && r.height < 3 && r.width < 3) || (Object)lastContainer instanceof ContainerWorkbench)
+	        	if((isInventory && r.height < 3 && r.width < 3) || lastContainer instanceof GuiCrafting)
 	        	{
 			    	fontRenderer.drawString("+", x, y, 0xFFFFFF);
 			    	if(mod_AEI.mouseX > x - 2 && mod_AEI.mouseX < x + 8 && mod_AEI.mouseY > y - 1 && mod_AEI.mouseY < y + 8)
@@ -560,9 +560,10 @@ public class mod_AEI extends BaseMod
 			        	}
 			        	if(mouseLeft)
 			        	{
-					        	// 77 marks that no ingredient has lowered the batch yet. The check
-					        	// before moving items treats an unchanged 77 as "do nothing".
-					        	int maxBatch = 77;
+					        	// Integer.MAX_VALUE marks that no ingredient has lowered the batch
+					        	// yet. The check before moving items treats it unchanged as "do
+					        	// nothing".
+					        	int maxBatch = Integer.MAX_VALUE;
 					        	if(Keyboard.isKeyDown(Keyboard.KEY_LSHIFT))
 					        	{
 					        		// With shift held, the batch size is the smallest number of
@@ -597,7 +598,7 @@ public class mod_AEI extends BaseMod
 						        	maxBatch = 1;
 						        }
 					        	final int craftingGridWidth = isInventory ? 2 : 3;
-					        	if(maxBatch > 0 && maxBatch != 77)
+					        	if(maxBatch > 0 && maxBatch != Integer.MAX_VALUE)
 					        	{
 					        		for(int i = 0; i < r.inputs.size(); i++)
 					        		{
@@ -629,6 +630,8 @@ public class mod_AEI extends BaseMod
 						        						count = invStackSize;
 						        						inventoryItem.stackSize -= invStackSize;
 						        					}
+						        					if(inventoryItem.stackSize == 0)
+						        						mc.thePlayer.inventory.mainInventory[j] = null;
 							        					((Slot)lastContainer.inventorySlots.get(index)).putStack(new ItemStack(r.inputs.get(i).getItemId(), count));
 							        					break;
 						        				}
@@ -644,6 +647,8 @@ public class mod_AEI extends BaseMod
 						        						inventoryItem.stackSize--;
 						        						craftingContainerItem.stackSize++;
 						        					}
+						        					if(inventoryItem.stackSize == 0)
+						        						mc.thePlayer.inventory.mainInventory[j] = null;
 						        				}
 						        			}
 						        		}
@@ -797,7 +802,7 @@ public class mod_AEI extends BaseMod
 				if(input.length == rec.inputs.size() && rec.type == r.type && r.width == rec.width && stacksEqualIgnoreCount(r.output, rec.output))
 				{
 					for(int i = 0; i < rec.inputs.size(); i++)
-						if(!((input[i] == null && rec.inputs.get(i) == null) || stacksEqualIgnoreCount(input[i], rec.inputs.get(i))))
+						if(!((input[i] == null && rec.inputs.get(i) == null) || (input[i] != null && rec.inputs.get(i) != null && stacksEqualIgnoreCount(input[i], rec.inputs.get(i)))))
 						{
 							list.add(r);
 							return;

@@ -34,6 +34,12 @@ public class ModAEITest
 		// More items than one page of the panel (5 columns by 11 rows) holds.
 		for(int i = 0; i < 100; i++)
 			new Item(300 + i, "Extra " + i);
+		// A recipe of another kind heads the game's list; two for one output, differing in an
+		// empty cell, end it.
+		List<Object> recipes = (List<Object>)field(CraftingManager.getInstance(), "v");
+		recipes.add(0, new Object());
+		recipes.add(new ShapedRecipes(2, 1, new int[] {301, 0}, 300));
+		recipes.add(new ShapedRecipes(2, 1, new int[] {301, 302}, 300));
 		PrintStream out = System.out, err = System.err;
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(log, true));
@@ -128,11 +134,11 @@ public class ModAEITest
 		assertTrue(startLog, startLog.contains("[AEI]: Loading recipes...\n") && startLog.contains("[AEI]: Finished!\n"));
 		assertFalse(startLog, startLog.contains("Exception"));
 		assertEquals(4, ((List<?>)field(mod_AEI.class, "fuels")).size());
-		// Six shaped recipes and seven furnace ones, each with its own output.
+		// Eight shaped recipes and seven furnace ones.
 		int results = 0;
 		for(Object group : (List<?>)field(mod_AEI.class, "recipeList"))
 			results += ((List<?>)field(group, "recipeAsResult")).size();
-		assertEquals(13, results);
+		assertEquals(15, results);
 	}
 
 	@Test
@@ -217,7 +223,7 @@ public class ModAEITest
 		assertEquals(1, grid(mc.container, 1).stackSize);
 		assertEquals(2, inventory[0].stackSize);
 		// With shift on the crafting table: 7 planks and 5 sticks hold two pickaxes.
-		GuiContainer workbench = new ContainerWorkbench(mc.thePlayer.inventory);
+		GuiContainer workbench = new GuiCrafting(mc.thePlayer.inventory);
 		mc.displayGuiScreen(workbench);
 		inventory[0] = new ItemStack(Block.planks.blockId, 7);
 		inventory[1] = new ItemStack(Item.stick.shiftedIndex, 5);

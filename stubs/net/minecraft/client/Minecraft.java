@@ -29,7 +29,7 @@ public class Minecraft
 		// The game sets up its blocks, items and recipes before it loads any mod.
 		CraftingManager.getInstance();
 		ModLoader.loadMods();
-		container = workbench ? new ContainerWorkbench(thePlayer.inventory) : new ContainerPlayer(thePlayer.inventory);
+		container = workbench ? new GuiCrafting(thePlayer.inventory) : new GuiInventory(thePlayer.inventory);
 		displayGuiScreen(container);
 	}
 

@@ -1,9 +1,9 @@
 // Stand-in for the game's crafting table screen: a 3x3 crafting grid.
 package unnamed;
 
-public class ContainerWorkbench extends GuiContainer
+public class GuiCrafting extends GuiContainer
 {
-	public ContainerWorkbench(InventoryPlayer inventory)
+	public GuiCrafting(InventoryPlayer inventory)
 	{
 		super(inventory, 3, 30, 17);
 	}
