@@ -11,6 +11,7 @@ import net.minecraft.client.Minecraft;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public class mod_AEI extends BaseMod
 {
@@ -389,8 +390,8 @@ public class mod_AEI extends BaseMod
             return;
 		// Blending is turned off before drawing and normal rescaling is turned on, then turned off
 		// again afterwards.
-		GL11.glDisable(3042);
-		GL11.glEnable(32826);
+		GL11.glDisable(GL11.GL_BLEND);
+		GL11.glEnable(GL12.GL_RESCALE_NORMAL);
         GL11.glPushMatrix();
         GL11.glRotatef(120F, 1.0F, 0.0F, 0.0F);
         RenderHelper.enableStandardItemLighting();
@@ -400,7 +401,7 @@ public class mod_AEI extends BaseMod
         // With showAmount false, a zero-count copy is passed so the overlay draws no stack size.
         itemRenderer.renderItemOverlayIntoGUI(gui.fontRenderer, mc.renderEngine, (showAmount ? stack : new ItemStack(stack.itemID, 0, stack.itemDamage)), x, y);
         RenderHelper.disableStandardItemLighting();
-        GL11.glDisable(32826);
+        GL11.glDisable(GL12.GL_RESCALE_NORMAL);
 	}
 	
 	private static void drawToolTip(ItemStack stack, GuiScreen gui, int x, int y)
@@ -478,14 +479,14 @@ public class mod_AEI extends BaseMod
 		
 		private void drawRecipe(Recipe r)
 		{
-			GL11.glBindTexture(3553, mc.renderEngine.getTexture(r.type.texture));
-	        GL11.glEnable(3042);
+			GL11.glBindTexture(GL11.GL_TEXTURE_2D, mc.renderEngine.getTexture(r.type.texture));
+	        GL11.glEnable(GL11.GL_BLEND);
 	        int centerWidth = width / 2;
 	        int centerHeight = height / 2;
 	        drawTexturedModalRect(centerWidth - 88, centerHeight - 40, 0, 0, 176, 81);
 	        drawTexturedModalRect(centerWidth - 88, centerHeight - 40 + 81, 0, 162, 176, 5);
-	        GL11.glEnable(3553);
-	        GL11.glDisable(3042);
+	        GL11.glEnable(GL11.GL_TEXTURE_2D);
+	        GL11.glDisable(GL11.GL_BLEND);
 	        boolean drawAdd = false;
 	        List<ItemStack> ingredients = new ArrayList<ItemStack>();
 	        List<ItemStack> inventory = new ArrayList<ItemStack>();
