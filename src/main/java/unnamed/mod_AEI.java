@@ -71,7 +71,7 @@ public class mod_AEI extends BaseMod
 		if(Keyboard.isKeyDown(mc.gameSettings.keyBindInventory.keyCode) && mc.currentScreen instanceof GuiAEI)
 		{
 			Keyboard.next();
-			mc.displayGuiScreen((GuiScreen)null);
+			mc.displayGuiScreen(null);
 			mc.setIngameFocus();
 		}
 		// Once no screen is open and a container was saved by getRecipe, it is shown and closed
@@ -79,7 +79,7 @@ public class mod_AEI extends BaseMod
 		if(mc.currentScreen == null && lastContainer != null && !addingItems)
 		{
 			mc.displayGuiScreen(lastContainer);
-			mc.displayGuiScreen((GuiScreen)null);
+			mc.displayGuiScreen(null);
 			mc.setIngameFocus();
 			lastContainer = null;
 		}
@@ -158,14 +158,14 @@ public class mod_AEI extends BaseMod
 	{
 		for(int i = 0; i < container.inventorySlots.size(); ++i)
         {
-			Slot slot = (Slot)container.inventorySlots.get(i);
+			Slot slot = container.inventorySlots.get(i);
 			// Offsets the mouse by the top-left corner of a centred 176x166 container, so it can
 			// be compared with slot display positions.
 			int relX = mouseX - (container.width - 176) / 2;
 			int relY = mouseY - (container.height - 166) / 2;
             if (relX >= slot.xDisplayPosition - 1 && relX < slot.xDisplayPosition + 16 + 1 && relY >= slot.yDisplayPosition - 1 && relY < slot.yDisplayPosition + 16 + 1)
             {
-            	return ((Slot)container.inventorySlots.get(slot.slotNumber)).getStack();
+            	return container.inventorySlots.get(slot.slotNumber).getStack();
             }
         }
 		return null;
@@ -318,7 +318,7 @@ public class mod_AEI extends BaseMod
         // Keeps a divisor of at least 1 for the page count.
         if(slots == 0)
         	slots = 1;
-        int pages = (int)Math.ceil((itemList.size() - 1) / slots);
+        int pages = (itemList.size() - 1) / slots;
         int x = gui.width - panelWidth + 4;
         int y = gui.height - 22;
         int endX = x + slotSize;
@@ -579,9 +579,7 @@ public class mod_AEI extends BaseMod
 						        			if(stacksEqualIgnoreCount(inventory.get(i), ingredients.get(j)))
 						        			{
 						        				found = true;
-						        				// Both counts are ints, so the division already
-						        				// rounds down.
-						        				int internalBatch = (int)Math.floor(inventory.get(i).stackSize / ingredients.get(j).stackSize);
+						        				int internalBatch = inventory.get(i).stackSize / ingredients.get(j).stackSize;
 						        				if(internalBatch < maxBatch)
 						        					maxBatch = internalBatch;
 						        				break;
@@ -614,7 +612,7 @@ public class mod_AEI extends BaseMod
 	        								// first column) at 2 + 1 + (3 - 2) * 1 = 4, and on the
 	        								// 2x2 grid it puts it at 2 + 1 + 0 = 3.
 	        								final int index = i + 1 + (craftingGridWidth - r.width) * (i / r.width);
-	        								ItemStack craftingContainerItem = ((Slot)lastContainer.inventorySlots.get(index)).getStack();
+	        								ItemStack craftingContainerItem = lastContainer.inventorySlots.get(index).getStack();
 	        								if(inventoryItem != null && r.inputs.get(i) != null && stacksEqualIgnoreCount(r.inputs.get(i), inventoryItem))
 						        			{
 						        				if(craftingContainerItem == null)
@@ -633,7 +631,7 @@ public class mod_AEI extends BaseMod
 						        					}
 						        					if(inventoryItem.stackSize == 0)
 						        						mc.thePlayer.inventory.mainInventory[j] = null;
-							        					((Slot)lastContainer.inventorySlots.get(index)).putStack(new ItemStack(r.inputs.get(i).getItemId(), count));
+							        					lastContainer.inventorySlots.get(index).putStack(new ItemStack(r.inputs.get(i).getItemId(), count));
 							        					break;
 						        				}
 						        				else if(stacksEqualIgnoreCount(r.inputs.get(i), craftingContainerItem))
