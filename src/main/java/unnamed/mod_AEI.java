@@ -120,8 +120,7 @@ public class mod_AEI extends BaseMod
 			// entry.
 			if(ingredient != null)
 			{
-				ItemRecipeGroup recipeGroup = getGroup(ingredient);
-				recipeGroup.addIngredient(input, output, type, width, height);
+				getGroup(ingredient).addIngredient(input, output, type, width, height);
 			}
 		}
 	}
@@ -498,8 +497,7 @@ public class mod_AEI extends BaseMod
 	        	// shrinks as cooking advances. The arrow width grows with cook.
 	        	int flameOffset = 12 - cook / 2;
 	        	drawTexturedModalRect(leftPos + 56, topPos + 48 + 40 - flameOffset, 176, 12 - flameOffset, 14, flameOffset + 2);
-				int cookWidth = cook;
-				drawTexturedModalRect(leftPos + 79, topPos + 34 + 40, 176, 14, cookWidth + 1, 16);
+				drawTexturedModalRect(leftPos + 79, topPos + 34 + 40, 176, 14, cook + 1, 16);
 	        	fontRenderer.drawString(r.type.name(), width / 2 - 28, height / 2 - 34, 0x404040);
 	        	slot(centerWidth - 32, centerHeight - 23, r.inputs.get(0), false);
 	        }
