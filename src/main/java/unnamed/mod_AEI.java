@@ -482,8 +482,8 @@ public class mod_AEI extends BaseMod
 	        GL11.glEnable(GL11.GL_BLEND);
 	        int centerWidth = width / 2;
 	        int centerHeight = height / 2;
-	        drawTexturedModalRect(centerWidth - 88, centerHeight - 40, 0, 0, 176, 81);
-	        drawTexturedModalRect(centerWidth - 88, centerHeight - 40 + 81, 0, 162, 176, 5);
+	        drawTexturedModalRect(centerWidth - 88, centerHeight - 40, 0, 0, guiWidth, guiHeight);
+	        drawTexturedModalRect(centerWidth - 88, centerHeight - 40 + guiHeight, 0, 162, guiWidth, 5);
 	        GL11.glEnable(GL11.GL_TEXTURE_2D);
 	        GL11.glDisable(GL11.GL_BLEND);
 	        boolean drawAdd = false;
