@@ -690,7 +690,7 @@ public class mod_AEI extends BaseMod
 	        			int yPos = centerHeight + y * 18 - 23;
 	        			if(drawAdd)
 	        			{
-	        				boolean equal = false;
+	        				boolean enough = false;
 	        				// Spends the copied inventory totals one per drawn ingredient. Each
 	        				// cell turns green while the player still has enough of that item, and
 	        				// red once it runs out.
@@ -701,12 +701,12 @@ public class mod_AEI extends BaseMod
 	        						if(existing.stackSize > 0)
 	        						{
 	        							existing.stackSize--;
-	        							equal = true;
+	        							enough = true;
 	        						}
 	        						break;
 	        					}
 	        				}
-	        				drawRect(xPos + 16, yPos + 16, xPos, yPos, equal ? 0x7022FF22 : 0x70FF2222);
+	        				drawRect(xPos + 16, yPos + 16, xPos, yPos, enough ? 0x7022FF22 : 0x70FF2222);
 	        			}
 	        			slot(xPos, yPos, ingredient, false);
 	        			x++;
